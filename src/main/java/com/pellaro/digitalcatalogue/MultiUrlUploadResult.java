@@ -1,0 +1,43 @@
+package com.pellaro.digitalcatalogue;
+
+import com.pellaro.async.UploadCustomImage;
+import com.pellaro.async.UploadCustomImages;
+import com.pellaro.dclist.CustomOrderData;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the combined URL of the uploaded extra images and decides whether a main image upload
+ * is still needed.
+ */
+class MultiUrlUploadResult implements UploadCustomImages.DataResult {
+
+    final MainActivity mainActivity;
+    final CustomOrderData mainData;
+    final String mainUrl;
+    final ArrayList data;
+
+    MultiUrlUploadResult(final MainActivity mainActivity, final CustomOrderData mainData, final String mainUrl, final ArrayList data) {
+        this.mainActivity = mainActivity;
+        this.mainData = mainData;
+        this.mainUrl = mainUrl;
+        this.data = data;
+    }
+
+    public void onResult(String multiUrl) {
+        mainData.setMultiUrl(multiUrl);
+        // An empty mainUrl skips the second upload and creates the order at once. mainUrl must not
+        // be null here.
+        if (!this.mainUrl.isEmpty()) {
+            // Passes the main image path with "CustomizedImages" as the second argument;
+            // MainUrlUploadResult finishes the order.
+            new UploadCustomImage(new MainUrlUploadResult(this)).execute(new String[]{this.mainUrl, "CustomizedImages"});
+        } else {
+            MainActivity mainActivity = this.mainActivity;
+            mainActivity.createCustomOrder(mainActivity.mCustomProduct, mainData, this.data);
+        }
+    }
+
+    public void onError() {
+    }
+}

@@ -1,0 +1,62 @@
+package com.pellaro.digitalcatalogue;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pellaro.dclist.MessageResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback for the redeem request. Both outcomes switch the dialog into a message-only
+ * state with an OK button.
+ */
+class RedeemCallback implements Callback<MessageResponse> {
+
+    final MainActivity mainActivity;
+    final TextView messageTv;
+    final LinearLayout fieldsLayout;
+    final Button redeemBtn;
+    final Button cancelBtn;
+    final Button okButton;
+
+    RedeemCallback(final MainActivity mainActivity, final TextView messageTv, final LinearLayout fieldsLayout, final Button redeemBtn, final Button cancelBtn, final Button okButton) {
+        this.mainActivity = mainActivity;
+        this.messageTv = messageTv;
+        this.fieldsLayout = fieldsLayout;
+        this.redeemBtn = redeemBtn;
+        this.cancelBtn = cancelBtn;
+        this.okButton = okButton;
+    }
+
+    public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
+        MessageResponse messageResponse = response.body();
+        // Retrofit returns a null body for unsuccessful responses, and then the dialog is left
+        // unchanged.
+        if (messageResponse != null) {
+            messageResponse.getStatus();
+            String message = messageResponse.getMessage();
+            this.messageTv.setText(message);
+            // 8 is View.GONE and 0 is View.VISIBLE. This hides the input fields plus the redeem
+            // and cancel buttons, and shows OK and the message.
+            this.fieldsLayout.setVisibility(8);
+            this.redeemBtn.setVisibility(8);
+            this.cancelBtn.setVisibility(8);
+            this.okButton.setVisibility(0);
+            this.messageTv.setVisibility(0);
+        }
+    }
+
+    public void onFailure(Call<MessageResponse> call, Throwable t) {
+        // A network or conversion failure shows "failed" in the same layout.
+        this.messageTv.setText("failed");
+        this.fieldsLayout.setVisibility(8);
+        this.redeemBtn.setVisibility(8);
+        this.cancelBtn.setVisibility(8);
+        this.okButton.setVisibility(0);
+        this.messageTv.setVisibility(0);
+    }
+}
