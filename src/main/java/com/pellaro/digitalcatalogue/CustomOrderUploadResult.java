@@ -7,8 +7,8 @@ import com.plexussquaredc.util.Util;
 import java.util.ArrayList;
 
 /**
- * Callback for a single image upload. On success it creates the custom order and stores the
- * returned URL as the main URL.
+ * Callback for a single image upload. On success it stores the returned URL as the main URL and
+ * creates the custom order.
  */
 class CustomOrderUploadResult implements UploadCustomImage.DataResult {
 
@@ -24,8 +24,8 @@ class CustomOrderUploadResult implements UploadCustomImage.DataResult {
 
     public void onResult(String result) {
         MainActivity mainActivity = this.mainActivity;
-        mainActivity.createCustomOrder(mainActivity.mCustomProduct, mainData, this.data);
         this.mainData.setMainUrl(result);
+        mainActivity.createCustomOrder(mainActivity.mCustomProduct, mainData, this.data);
     }
 
     public void onError() {

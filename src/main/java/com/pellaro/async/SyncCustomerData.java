@@ -1,0 +1,40 @@
+package com.pellaro.async;
+
+import android.os.AsyncTask;
+
+import com.google.gson.Gson;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.UserResponse;
+import com.pellaro.digitalcatalogue.WebServices;
+
+// Fetches the customers and hands them on as a JSON string ("" on failure).
+public class SyncCustomerData extends AsyncTask<Void, Void, String> {
+
+    public interface OnSynced {
+        void onResult(String result);
+    }
+
+    private final OnSynced listener;
+
+    public SyncCustomerData(OnSynced listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        try {
+            UserResponse response = WebServices.api().searchUserForCheckout(AppProperty.AUTH_TOKEN, "", 0, 1000).execute().body();
+            if (response != null && response.getData() != null) {
+                return new Gson().toJson(response.getData());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        listener.onResult(result);
+    }
+}

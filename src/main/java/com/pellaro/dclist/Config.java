@@ -1,0 +1,12 @@
+package com.pellaro.dclist;
+
+/** The client config: the JSON of AppFeatures and its version. */
+public class Config {
+    private String config = "";
+    private int version;
+
+    public String getConfig() { return config; }
+    public void setConfig(String config) { this.config = config; }
+    public int getVersion() { return version; }
+    public void setVersion(int version) { this.version = version; }
+}

@@ -1,0 +1,8 @@
+package com.pellaro.dclist;
+
+public class FilterObjectPrice {
+    private String value = "";
+
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+}

@@ -1,0 +1,5 @@
+package com.pellaro.digitalcatalogue;
+
+public class CustomerListForOrders extends PlainScreen {
+    public static int selCustKey;
+}

@@ -1,0 +1,6 @@
+package com.pellaro.digitalcatalogue.activity;
+
+import com.pellaro.digitalcatalogue.PlainScreen;
+
+public class BizmateWebActivity extends PlainScreen {
+}

@@ -1,0 +1,4 @@
+package com.pellaro.digitalcatalogue.adapter;
+
+public class ChipsRecyclerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.pellaro.digitalcatalogue.fragment;
+
+public class AlbumFragment extends BaseFragment {
+}

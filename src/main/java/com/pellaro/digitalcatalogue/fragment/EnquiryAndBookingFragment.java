@@ -1,0 +1,7 @@
+package com.pellaro.digitalcatalogue.fragment;
+
+import com.pellaro.digitalcatalogue.PlainScreen;
+
+public class EnquiryAndBookingFragment extends PlainScreen {
+    public static boolean isEnquiry;
+}

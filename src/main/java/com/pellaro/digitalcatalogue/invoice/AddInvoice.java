@@ -1,0 +1,6 @@
+package com.pellaro.digitalcatalogue.invoice;
+
+import com.pellaro.digitalcatalogue.PlainScreen;
+
+public class AddInvoice extends PlainScreen {
+}

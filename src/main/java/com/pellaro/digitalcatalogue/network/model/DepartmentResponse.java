@@ -1,0 +1,14 @@
+package com.pellaro.digitalcatalogue.network.model;
+
+import com.pellaro.dclist.Department;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DepartmentResponse {
+    private String status = "";
+    private List<Department> data = new ArrayList<>();
+
+    public String getStatus() { return status; }
+    public List<Department> getData() { return data; }
+}

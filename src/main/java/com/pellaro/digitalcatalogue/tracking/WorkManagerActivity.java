@@ -1,0 +1,6 @@
+package com.pellaro.digitalcatalogue.tracking;
+
+import com.pellaro.digitalcatalogue.PlainScreen;
+
+public class WorkManagerActivity extends PlainScreen {
+}

@@ -1,0 +1,59 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.pellaro.stubserver.MerchantServer;
+import com.plexussquaredc.util.PreferenceManager;
+
+import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: runs the app against the stub merchant server, started the way Android starts it. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the stub server and points the app at it through the config dialog's preferences; a non-null
+     * login and password are stored as Login stores them. Robolectric made the application before these
+     * preferences existed, so UILApplication.onCreate runs again to apply them. Then the manifest's providers.
+     */
+    public static MerchantServer startApp(String login, String password) throws Exception {
+        MerchantServer server = MerchantServer.start(0, Paths.get("stubs/server/data"));
+        UILApplication app = (UILApplication) RuntimeEnvironment.getApplication();
+        PreferenceManager.setPreference(app, "host", "http://127.0.0.1:" + server.port() + "/");
+        PreferenceManager.setPreference(app, "merchant_path", "bluemonkey");
+        if (login != null && password != null) {
+            PreferenceManager.setUserPreference(app, "loginid", login);
+            PreferenceManager.setUserPreference(app, "password", password);
+        }
+        app.onCreate();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        return server;
+    }
+
+    /** Launches MainActivity as the launcher does and lets its first calls to the server finish. */
+    public static MainActivity launch() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2000);
+        return activity;
+    }
+
+    /** Runs the main looper for about ms milliseconds, so background tasks and HTTP replies arrive. */
+    public static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
