@@ -1,5 +1,8 @@
 package com.pellaro.digitalcatalogue.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 
@@ -10,7 +13,7 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Retrofit clients, one per base URL; requests carry the session cookie once there is one. */
+/** Retrofit clients, one per base URL, answering on the main thread; requests carry the session cookie once there is one. */
 public class APIClient {
     public static String CONFIG_BASE_URL = ClientConfig.REST_HOSTNAME;
     private static final HashMap<String, Retrofit> clients = new HashMap<>();
@@ -28,7 +31,8 @@ public class APIClient {
                         return chain.proceed(request);
                     }).build();
             retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
-                    .addConverterFactory(GsonConverterFactory.create()).build();
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
             clients.put(baseUrl, retrofit);
         }
         return retrofit;
