@@ -10,14 +10,55 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.pellaro.stubserver.MerchantServer;
 import com.plexussquaredc.util.PreferenceManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: runs the app against the stub merchant server, started the way Android starts it. */
 public final class AppTestSupport {
+    private static final Map<Field, Object> STATICS = new HashMap<>();
+
     private AppTestSupport() {
+    }
+
+    /** Puts the app's static state back as it was before the first test, since the JVM outlives each test. */
+    private static void resetStatics() throws Exception {
+        Class<?>[] holders = {com.pellaro.dclist.AppProperty.class, com.pellaro.dclist.ClientConfig.class,
+                com.pellaro.dclist.Constants.class, MainActivity.class, UILApplication.class,
+                com.pellaro.caching.DatabaseHelper.class, com.pellaro.digitalcatalogue.fragment.HomeFragment.class,
+                com.pellaro.digitalcatalogue.fragment.ImageSearchGridFragment.class,
+                com.pellaro.digitalcatalogue.fragment.QueryCartFragment.class};
+        boolean first = STATICS.isEmpty();
+        for (Class<?> holder : holders) {
+            for (Field field : holder.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (first) {
+                    STATICS.put(field, copy(field.get(null)));
+                } else {
+                    field.set(null, copy(STATICS.get(field)));
+                }
+            }
+        }
+        ((Collection<?>) UILApplication.getCustomers()).clear();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object copy(Object value) {
+        if (value instanceof Collection) {
+            return new ArrayList((Collection) value);
+        }
+        return value instanceof Map ? new LinkedHashMap((Map) value) : value;
     }
 
     /**
@@ -26,6 +67,7 @@ public final class AppTestSupport {
      * preferences existed, so UILApplication.onCreate runs again to apply them. Then the manifest's providers.
      */
     public static MerchantServer startApp(String login, String password) throws Exception {
+        resetStatics();
         MerchantServer server = MerchantServer.start(0, Paths.get("stubs/server/data"));
         UILApplication app = (UILApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.setPreference(app, "host", "http://127.0.0.1:" + server.port() + "/");
