@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
@@ -90,7 +92,24 @@ public class WebServices {
     }
 
     public void getAllProductsBySearch(String type, String text, String searchBy) throws Exception {
-        loadProducts("GetAllProductsBySearch", "searchText=" + encode(text) + "&searchBy=" + encode(searchBy));
+        loadProducts("GetAllProductsBySearch", "searchText=" + encode(text) + "&searchBy=" + encode(searchBy)
+                + "&filterOptions=" + encode(filterOptions()));
+    }
+
+    // The filters chosen in FIlterActivity (AppProperty.mFilterList) and the price range as the FilterOptions JSON.
+    private static String filterOptions() {
+        JsonObject options = new JsonObject();
+        for (String filter : AppProperty.mFilterList) {
+            JsonObject choice = new Gson().fromJson(filter, JsonObject.class);
+            String key = choice.get("requestKey").getAsString().replace("sizeUnitCombined", "sizeUnitValue");
+            if (!options.has(key)) {
+                options.add(key, new JsonArray());
+            }
+            options.getAsJsonArray(key).add(choice.get("value").getAsString());
+        }
+        options.addProperty("maxPrice", AppProperty.selected_maxPrice);
+        options.addProperty("minPrice", AppProperty.selected_minPrice);
+        return options.toString();
     }
 
     public void getAllProductsByBarcode(String type, String code, String searchBy, boolean exact) throws Exception {
