@@ -73,6 +73,11 @@ public class MerchantServer {
         return server.getAddress().getPort();
     }
 
+    /** The working copy of the data files; a test may change an answer there (e.g. version.json). */
+    public Path dir() {
+        return dir;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
