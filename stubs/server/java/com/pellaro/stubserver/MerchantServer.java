@@ -305,9 +305,15 @@ public class MerchantServer {
             }
             case "GetStoreList": {
                 String loc = lower(p.get("location"));
+                // Location updates ("lat, lng" lines, the latest last) give the stores within about 50 km of the latest.
+                Matcher fix = Pattern.compile("(-?[\\d.]+), (-?[\\d.]+)\\s*$").matcher(loc);
+                boolean byFix = fix.find();
                 JsonArray out = new JsonArray();
                 for (JsonElement e : read("stores.json").getAsJsonArray()) {
-                    if (lower(str(e.getAsJsonObject(), "name") + " " + str(e.getAsJsonObject(), "address")).contains(loc)) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (byFix ? Math.hypot(s.get("latitude").getAsDouble() - Double.parseDouble(fix.group(1)),
+                            s.get("longitude").getAsDouble() - Double.parseDouble(fix.group(2))) < 0.5
+                            : lower(str(s, "name") + " " + str(s, "address")).contains(loc)) {
                         out.add(e);
                     }
                 }

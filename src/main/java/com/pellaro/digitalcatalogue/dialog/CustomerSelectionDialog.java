@@ -42,6 +42,6 @@ public class CustomerSelectionDialog extends AppCompatActivity {
         customers.addAll(UILApplication.getCustomers());
         adapter.clear();
         for (Customer c : customers) adapter.add(c.getCustCompanyName().trim().isEmpty() ? c.getCustName()
-                : c.getCustName() + " (" + c.getCustCompanyName() + ")");
+                : c.getCustName().trim().isEmpty() ? c.getCustCompanyName() : c.getCustName() + " (" + c.getCustCompanyName() + ")");
     }
 }
