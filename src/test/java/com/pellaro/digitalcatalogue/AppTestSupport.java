@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.startup.InitializationProvider;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.pellaro.digitalcatalogue.network.model.ValidateResponse;
 import com.pellaro.stubserver.MerchantServer;
 import com.plexussquaredc.util.PreferenceManager;
 
@@ -63,7 +64,7 @@ public final class AppTestSupport {
 
     /**
      * Starts the stub server and points the app at it through the config dialog's preferences; a non-null
-     * login and password are stored as Login stores them. Robolectric made the application before these
+     * login and password are stored as Login stores them, with the role the server gives for them. Robolectric made the application before these
      * preferences existed, so UILApplication.onCreate runs again to apply them. Then the manifest's providers.
      */
     public static MerchantServer startApp(String login, String password) throws Exception {
@@ -77,6 +78,12 @@ public final class AppTestSupport {
             PreferenceManager.setUserPreference(app, "password", password);
         }
         app.onCreate();
+        if (login != null && password != null) {
+            ValidateResponse answer = WebServices.api().loginValidation(login, password, "", "Android", "0", 0, 0).execute().body();
+            if (answer != null && answer.getData() != null) {
+                PreferenceManager.setUserPreference(app, "user_role", answer.getData().getUserRole());
+            }
+        }
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;

@@ -63,7 +63,7 @@ public class SessionJobsTest {
     // A start whose re-logins and the config fetches that follow them have all been answered.
     private MainActivity login(String login, String password, String role) throws Exception {
         MainActivity a = start(login, password, role);
-        await(() -> count("GetConfig") == 1 + count("validateAndroidLogin"));
+        await(() -> count("GetConfig") == count("validateAndroidLogin"));
         return a;
     }
 
@@ -104,7 +104,7 @@ public class SessionJobsTest {
         assertEquals("Asha Admin", AppProperty.buyerName);
         assertEquals("Asha Admin", MainActivity.tvName.getText().toString());
         assertNotNull(DatabaseHelper.getHelper(a).GetLoginCredenetials(ADMIN, "admin123"));
-        assertEquals(1 + count("validateAndroidLogin"), count("GetConfig"));
+        assertEquals(count("validateAndroidLogin"), count("GetConfig"));
         assertNull(started(a));
         int logins = count("validateAndroidLogin");
         AppProperty.loginStatus = "offline";
@@ -127,7 +127,7 @@ public class SessionJobsTest {
         ClientConfig.noUserRegistration = true;
         MainActivity a = AppTestSupport.launch();
         AppTestSupport.idle(1000);
-        assertEquals(2, count("validateAndroidLogin"));
+        assertEquals(3, count("validateAndroidLogin"));
         assertFalse(a.isFinishing());
     }
 
