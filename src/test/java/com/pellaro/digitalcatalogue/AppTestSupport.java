@@ -51,6 +51,10 @@ public final class AppTestSupport {
             }
         }
         ((Collection<?>) UILApplication.getCustomers()).clear();
+        // The cache helper is opened on this test's application (in its own data folder), not on the first test's.
+        Field helper = com.pellaro.caching.DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
