@@ -159,7 +159,7 @@ public class DrawerJobsTest {
     public void sectionsReplaceTheFrame() throws Exception {
         start(true);
         Object[][] rows = {{R.id.settings_nav, SettingsFragment.class, ""}, {R.id.about_us_nav, AboutUsFragment.class, ""},
-                {R.id.item_message, MessageFragment.class, ""}, {R.id.filelist, FileListFragment.class, ""},
+                {R.id.messages_nav, MessageFragment.class, ""}, {R.id.filelist, FileListFragment.class, ""},
                 {R.id.blogs_nav, BlogFrament.class, "BLOG"}, {R.id.album_nav, AlbumFragment.class, "ALBUM"},
                 {R.id.points_summary_nav, PointsSummaryFragment.class, "POINTS_SUMMARY"},
                 {R.id.locate_us_nav, LocateUsFragment.class, "LOCATEUS"}, {R.id.home_nav, HomeFragment.class, ""},
