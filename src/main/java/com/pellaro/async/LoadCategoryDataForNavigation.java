@@ -27,16 +27,8 @@ public class LoadCategoryDataForNavigation extends AsyncTask<Void, Void, HashMap
         HashMap<Category, List<Category>> result = new HashMap<>();
         APIInterface api = WebServices.api();
         for (Category category : categories) {
-            List<Category> subs = new ArrayList<>();
-            try {
-                CategoryResponse response = api.getSubcategory(category.getCategoryId()).execute().body();
-                if (response != null && response.getData() != null) {
-                    subs = response.getData();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            result.put(category, subs);
+            CategoryResponse response = WebServices.fetch(api.getSubcategory(category.getCategoryId()));
+            result.put(category, response == null || response.getData() == null ? new ArrayList<>() : response.getData());
         }
         return result;
     }

@@ -24,15 +24,8 @@ public class LoadDepartments extends AsyncTask<Void, Void, List<Department>> {
 
     @Override
     protected List<Department> doInBackground(Void... voids) {
-        try {
-            DepartmentResponse response = WebServices.api().getDepartment(String.valueOf(AppProperty.buyerUserID)).execute().body();
-            if (response != null) {
-                return response.getData();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        DepartmentResponse response = WebServices.fetch(WebServices.api().getDepartment(String.valueOf(AppProperty.buyerUserID)));
+        return response == null ? null : response.getData();
     }
 
     @Override

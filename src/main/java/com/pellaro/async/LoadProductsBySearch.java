@@ -21,17 +21,13 @@ public class LoadProductsBySearch extends AsyncTask<String, Void, Product> {
     // The first product whose name is the given name (ignoring case), or null.
     @Override
     protected Product doInBackground(String... params) {
-        try {
-            ProductOpeningBalanceResponse response = WebServices.api().searchProduct(params[0]).execute().body();
-            if (response != null && response.getData() != null) {
-                for (Product product : response.getData()) {
-                    if (params[0].equalsIgnoreCase(product.getName())) {
-                        return product;
-                    }
+        ProductOpeningBalanceResponse response = WebServices.fetch(WebServices.api().searchProduct(params[0]));
+        if (response != null && response.getData() != null) {
+            for (Product product : response.getData()) {
+                if (params[0].equalsIgnoreCase(product.getName())) {
+                    return product;
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return null;
     }

@@ -15,26 +15,36 @@ import java.util.List;
 // Loads the main categories and caches them in the database (online and offline tables).
 public class RefreshData extends AsyncTask<Void, Void, List<Category>> {
 
+    private final Runnable done;
+
+    public RefreshData() {
+        this(null);
+    }
+
+    // done runs on the UI thread once the categories are in place.
+    public RefreshData(Runnable done) {
+        this.done = done;
+    }
+
     @Override
     protected List<Category> doInBackground(Void... voids) {
-        try {
-            CategoryResponse response = WebServices.api().getAllCategories(false).execute().body();
-            if (response != null && response.getData() != null) {
-                DatabaseHelper helper = DatabaseHelper.getHelper(UILApplication.getAppContext());
-                helper.insertCategories(response.getData(), true);
-                helper.insertCategories(response.getData(), false);
-                return response.getData();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        CategoryResponse response = WebServices.fetch(WebServices.api().getAllCategories(false));
+        if (response == null || response.getData() == null) {
+            return null;
         }
-        return null;
+        DatabaseHelper helper = DatabaseHelper.getHelper(UILApplication.getAppContext());
+        helper.insertCategories(response.getData(), true);
+        helper.insertCategories(response.getData(), false);
+        return response.getData();
     }
 
     @Override
     protected void onPostExecute(List<Category> categories) {
         if (categories != null) {
             AppProperty.mCategoryList = new ArrayList<>(categories);
+        }
+        if (done != null) {
+            done.run();
         }
     }
 }

@@ -24,15 +24,8 @@ public class SearchProductSync extends AsyncTask<String, Void, List<Product>> {
 
     @Override
     protected List<Product> doInBackground(String... params) {
-        try {
-            ProductOpeningBalanceResponse response = WebServices.api().searchProduct(params[0]).execute().body();
-            if (response != null) {
-                return response.getData();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        ProductOpeningBalanceResponse response = WebServices.fetch(WebServices.api().searchProduct(params[0]));
+        return response == null ? null : response.getData();
     }
 
     @Override

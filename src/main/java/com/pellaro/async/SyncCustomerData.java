@@ -22,15 +22,8 @@ public class SyncCustomerData extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        try {
-            UserResponse response = WebServices.api().searchUserForCheckout(AppProperty.AUTH_TOKEN, "", 0, 1000).execute().body();
-            if (response != null && response.getData() != null) {
-                return new Gson().toJson(response.getData());
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return "";
+        UserResponse response = WebServices.fetch(WebServices.api().searchUserForCheckout(AppProperty.AUTH_TOKEN, "", 0, 1000));
+        return response == null || response.getData() == null ? "" : new Gson().toJson(response.getData());
     }
 
     @Override

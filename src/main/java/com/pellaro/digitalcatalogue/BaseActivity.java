@@ -3,8 +3,6 @@ package com.pellaro.digitalcatalogue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.view.Gravity;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.plexussquaredc.util.PreferenceManager;
+import com.plexussquaredc.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +56,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void grandPermission(int requestCode, boolean granted);
 
     public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        Util.showToast(message);
     }
 
     public void showToastCenter(String message) {
-        Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        Util.showToastCenter(message);
     }
 
     public void getFirebaseToken() {

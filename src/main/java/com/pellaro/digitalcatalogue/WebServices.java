@@ -28,6 +28,8 @@ import com.plexussquaredc.util.HttpConnector;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 import java.io.IOException;
 import java.net.URLEncoder;
 
@@ -47,6 +49,16 @@ public class WebServices {
             return URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (IOException e) {
             return "";
+        }
+    }
+
+    // The answer of a call made off the UI thread, or null when it fails.
+    public static <T> T fetch(Call<T> call) {
+        try {
+            return call.execute().body();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -142,12 +154,7 @@ public class WebServices {
     }
 
     public boolean saveOrder(String orderData) {
-        try {
-            CommonResponse response = api().createOrder(orderData).execute().body();
-            return response != null && "success".equalsIgnoreCase(response.getStatus());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        CommonResponse response = fetch(api().createOrder(orderData));
+        return response != null && "success".equalsIgnoreCase(response.getStatus());
     }
 }

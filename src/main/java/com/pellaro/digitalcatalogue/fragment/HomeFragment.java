@@ -3,8 +3,6 @@ package com.pellaro.digitalcatalogue.fragment;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +83,7 @@ public class HomeFragment extends Fragment {
     protected void load() {
         refresh();
         if (mList.isEmpty() && !offline()) {
-            whenDone(new RefreshData().execute(), this::refresh);
+            new RefreshData(this::refresh).execute();
         }
     }
 
@@ -204,7 +202,7 @@ public class HomeFragment extends Fragment {
             }
         };
         if (fields.contains(label(labels, R.id.data_cb))) {
-            whenDone(new RefreshData().execute(), after);
+            new RefreshData(after).execute();
         } else {
             after.run();
         }
@@ -222,17 +220,5 @@ public class HomeFragment extends Fragment {
 
     static List<Category> categories() {
         return offline() ? DatabaseHelper.getHelper(UILApplication.getAppContext()).getCategories() : AppProperty.mCategoryList;
-    }
-
-    /** Runs done on the UI thread once task has finished (and its onPostExecute has run). */
-    static void whenDone(AsyncTask<?, ?, ?> task, Runnable done) {
-        new Thread(() -> {
-            try {
-                task.get();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            new Handler(Looper.getMainLooper()).post(done);
-        }).start();
     }
 }
