@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.CartItem;
@@ -78,7 +77,7 @@ public class FormJobsTest {
     }
 
     private void drawer(int id) throws Exception {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().findItem(id));
+        activity.onNavigationItemSelected(AppTestSupport.menu(activity).findItem(id));
         AppTestSupport.idle(500);
     }
 

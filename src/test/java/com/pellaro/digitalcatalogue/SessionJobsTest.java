@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue;
 
+import static com.pellaro.digitalcatalogue.AppTestSupport.menu;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
 
-import com.google.android.material.navigation.NavigationView;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
@@ -78,10 +78,6 @@ public class SessionJobsTest {
         }
     }
 
-    private static Menu drawer(MainActivity a) {
-        return ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu();
-    }
-
     private static Intent started(MainActivity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -137,7 +133,7 @@ public class SessionJobsTest {
         assertEquals(1, count("POST /GetConfig licencekey=bluemonkey"));
         assertNotNull(DatabaseHelper.getHelper(a).getConfig());
         assertTrue(UILApplication.getAppFeatures().getChange_price_type());
-        assertTrue(drawer(a).findItem(R.id.locate_us_nav).isVisible());
+        assertTrue(menu(a).findItem(R.id.locate_us_nav).isVisible());
         AppProperty.DEFAULT_HOST = "http://localhost:" + server.port() + "/";
         Files.write(server.dir().resolve("config.json"), "-".getBytes());
         AppTestSupport.launch();
@@ -181,14 +177,14 @@ public class SessionJobsTest {
         await(() -> !d.isShowing());
         assertEquals("Admin Access denied", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
-        assertFalse(drawer(a).findItem(R.id.nav_admin_settings).isVisible());
+        assertFalse(menu(a).findItem(R.id.nav_admin_settings).isVisible());
         a = AppTestSupport.launch();
         Dialog again = ShadowDialog.getLatestDialog();
         fill(again, ids, ADMIN, "admin123");
         await(() -> !again.isShowing());
         assertEquals("Admin Access granted", ShadowToast.getTextOfLatestToast());
         assertTrue(PreferenceManager.getBooleanPreference(a, "admin_access"));
-        assertTrue(drawer(a).findItem(R.id.nav_admin_settings).isVisible());
+        assertTrue(menu(a).findItem(R.id.nav_admin_settings).isVisible());
     }
 
     @Test
@@ -221,7 +217,7 @@ public class SessionJobsTest {
     public void priceTypeChoiceIsSentAndTheLoginReset() throws Exception {
         MainActivity a = login(ADMIN, "admin123", "admin");
         int logins = count("validateAndroidLogin");
-        a.onNavigationItemSelected(drawer(a).findItem(R.id.price_type));
+        a.onNavigationItemSelected(menu(a).findItem(R.id.price_type));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         await(() -> count("validateAndroidLogin") > logins);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.navigation.NavigationView;
 import com.pellaro.stubserver.MerchantServer;
 
 import java.io.File;
@@ -32,7 +31,7 @@ public class StartApp {
             MainActivity activity = AppTestSupport.launch();
             System.out.println("Title: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
             System.out.println("Drawer items:");
-            print(((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu(), "  ");
+            print(AppTestSupport.menu(activity), "  ");
             View view = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));

@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue;
 
+import static com.pellaro.digitalcatalogue.AppTestSupport.menu;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.location.LocationResult;
-import com.google.android.material.navigation.NavigationView;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.CartItem;
@@ -86,10 +85,6 @@ public class SyncJobsTest {
     private static void drawer(MainActivity a, int id) throws Exception {
         a.onNavigationItemSelected(menu(a).findItem(id));
         AppTestSupport.idle(1000);
-    }
-
-    private static Menu menu(MainActivity a) {
-        return ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu();
     }
 
     private static void assertHome(MainActivity a) {
