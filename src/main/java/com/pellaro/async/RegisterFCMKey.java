@@ -1,9 +1,9 @@
 package com.pellaro.async;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.pellaro.dclist.AppProperty;
 import com.pellaro.digitalcatalogue.UILApplication;
 import com.pellaro.digitalcatalogue.WebServices;
 import com.pellaro.digitalcatalogue.network.model.CommonResponse;
@@ -25,8 +25,9 @@ public class RegisterFCMKey extends AsyncTask<Boolean, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Boolean... params) {
         try {
-            String body = "loginId=" + WebServices.encode(AppProperty.buyerLoginID) + "&gcmKey="
-                    + WebServices.encode(PreferenceManager.getUserPreference(UILApplication.getAppContext(), "gcmkey", ""));
+            Context context = UILApplication.getAppContext();
+            String body = "loginId=" + WebServices.encode(PreferenceManager.getUserPreference(context, "loginid", "")) + "&gcmKey="
+                    + WebServices.encode(PreferenceManager.getUserPreference(context, "gcmkey", ""));
             CommonResponse response = new Gson().fromJson(new HttpConnector().sendPost(WebServices.baseUrl() + "RegisterFCMKey", body), CommonResponse.class);
             return response != null && "success".equalsIgnoreCase(response.getStatus());
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class ClientConfig {
     public static String facebook = "https://www.example.com/facebook/bluemonkey";
     public static String twitter = "https://www.example.com/twitter/bluemonkey";
     public static String shareData = "Browse our catalogue|Download the app";
-    public static String referShareText = "Join with my code: ";
+    public static String referShareText = "|Join with my code: ";
     public static String referText = "Refer a friend and earn points";
     public static long customMinTime = 0;
     public static boolean hasDepartments = false;

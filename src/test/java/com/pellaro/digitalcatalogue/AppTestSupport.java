@@ -3,9 +3,11 @@ package com.pellaro.digitalcatalogue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.pellaro.digitalcatalogue.network.model.ValidateResponse;
 import com.pellaro.stubserver.MerchantServer;
@@ -81,13 +83,14 @@ public final class AppTestSupport {
             PreferenceManager.setUserPreference(app, "loginid", login);
             PreferenceManager.setUserPreference(app, "password", password);
         }
-        app.onCreate();
+        UILApplication.applyHostSetting(app);
         if (login != null && password != null) {
             ValidateResponse answer = WebServices.api().loginValidation(login, password, "", "Android", "0", 0, 0).execute().body();
             if (answer != null && answer.getData() != null) {
                 PreferenceManager.setUserPreference(app, "user_role", answer.getData().getUserRole());
             }
         }
+        app.onCreate();
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;
@@ -98,6 +101,11 @@ public final class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(2000);
         return activity;
+    }
+
+    /** The drawer's menu. */
+    public static Menu menu(MainActivity activity) {
+        return ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
     }
 
     /** Runs the main looper for about ms milliseconds, so background tasks and HTTP replies arrive. */

@@ -18,7 +18,6 @@ import android.widget.*;
 import androidx.fragment.app.*;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.*;
 import com.pellaro.digitalcatalogue.fragment.*;
@@ -64,7 +63,7 @@ public class DrawerJobsTest {
     }
 
     private Menu menu() {
-        return ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu();
+        return AppTestSupport.menu(a);
     }
 
     private void nav(int id) throws Exception {
@@ -264,7 +263,7 @@ public class DrawerJobsTest {
         Dialog refer = ShadowDialog.getLatestDialog();
         assertEquals(ClientConfig.referText, ((TextView) refer.findViewById(R.id.textDialog)).getText().toString());
         refer.findViewById(R.id.share).performClick();
-        assertEquals("Browse our catalogue\n\nDownload the appJoin with my code: " + SALES, shared());
+        assertEquals("Browse our catalogue\n\nDownload the app\n\nJoin with my code: " + SALES, shared());
         ClientConfig.referAndEarn = false;
         nav(R.id.share_nav);
         assertEquals("Browse our catalogue\n\nDownload the app", shared());
