@@ -8,8 +8,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pellaro.async.LoadCustomersCheckout;
+import com.pellaro.async.SyncCustomerData;
 import com.pellaro.dclist.Customer;
 import com.pellaro.digitalcatalogue.UILApplication;
+import com.plexussquaredc.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,11 @@ public class CustomerSelectionDialog extends AppCompatActivity {
                     .putExtra("user_role", c.getCustRole().isEmpty() ? "Customer" : c.getCustRole()));
             finish();
         });
-        if (UILApplication.getCustomers().isEmpty()) new LoadCustomersCheckout(result -> fill()).execute();
+        // Without customers in memory they are fetched (kept in customerlist.txt), or read from that file offline.
+        if (UILApplication.getCustomers().isEmpty()) new SyncCustomerData(result -> {
+            if (!result.isEmpty()) Util.writeToFile("customerlist.txt", result);
+            new LoadCustomersCheckout(text -> fill()).execute();
+        }).execute();
         else fill();
     }
 
