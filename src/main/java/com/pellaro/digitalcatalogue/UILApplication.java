@@ -33,8 +33,6 @@ public class UILApplication extends Application {
         }
         applyHostSetting(this);
         applyConfig();
-        // The stored login's role, until the re-login on start confirms it.
-        AppProperty.buyerRole = PreferenceManager.getUserPreference(this, "user_role", AppProperty.buyerRole);
     }
 
     public static Context getAppContext() {

@@ -2,6 +2,7 @@ package com.pellaro.digitalcatalogue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 
@@ -9,7 +10,6 @@ import androidx.startup.InitializationProvider;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.pellaro.digitalcatalogue.network.model.ValidateResponse;
 import com.pellaro.stubserver.MerchantServer;
 import com.plexussquaredc.util.PreferenceManager;
 
@@ -70,7 +70,7 @@ public final class AppTestSupport {
 
     /**
      * Starts the stub server and points the app at it through the config dialog's preferences; a non-null
-     * login and password are stored as Login stores them, with the role the server gives for them. Robolectric made the application before these
+     * login and password are stored as Login stores them. Robolectric made the application before these
      * preferences existed, so UILApplication.onCreate runs again to apply them. Then the manifest's providers.
      */
     public static MerchantServer startApp(String login, String password) throws Exception {
@@ -83,22 +83,21 @@ public final class AppTestSupport {
             PreferenceManager.setUserPreference(app, "loginid", login);
             PreferenceManager.setUserPreference(app, "password", password);
         }
-        UILApplication.applyHostSetting(app);
-        if (login != null && password != null) {
-            ValidateResponse answer = WebServices.api().loginValidation(login, password, "", "Android", "0", 0, 0).execute().body();
-            if (answer != null && answer.getData() != null) {
-                PreferenceManager.setUserPreference(app, "user_role", answer.getData().getUserRole());
-            }
-        }
         app.onCreate();
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;
     }
 
-    /** Launches MainActivity as the launcher does and lets its first calls to the server finish. */
+    /** Launches SplashScreen as the launcher does, then the MainActivity it opens, and lets its first calls to the server finish. */
     public static MainActivity launch() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
+            idle(100);
+        }
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        shadowOf(splash).getNextStartedActivityForResult(); // the same start, in Robolectric's second list
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         idle(2000);
         return activity;
     }

@@ -16,16 +16,20 @@ import android.view.View;
 import android.widget.*;
 
 import androidx.fragment.app.*;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.*;
 import com.pellaro.digitalcatalogue.fragment.*;
 import com.pellaro.stubserver.MerchantServer;
+import com.pellaro.subcategory.SubcategoryFragment;
 import com.plexussquaredc.util.PreferenceManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.*;
@@ -139,17 +143,36 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void firstStartAppliesTheFetchedConfigAndTheStoredLogin() throws Exception {
+        begin(true);
+        Path config = server.dir().resolve("config.json");
+        Files.write(config, new String(Files.readAllBytes(config)).replace("\"cwm\"", "\"wis\"")
+                .replace("\"enable_sub_category_home_page\": false", "\"enable_sub_category_home_page\": true")
+                .replace("selection_in_home\": false", "selection_in_home\": true").replace("dialog_home\": false", "dialog_home\": true").getBytes());
+        a = AppTestSupport.launch();
+        visible(true, R.id.whatsapp_image_layout, R.id.insta_image_layout, R.id.skype_image_layout);
+        visible(false, R.id.call_image_layout, R.id.gmail_image_layout);
+        assertTrue(frame() instanceof SubcategoryFragment);
+        assertEquals(".dialog.CustomerSelectionDialog", started(1022));
+        assertEquals(2, app.getSharedPreferences("user_prefs", 0).getInt("courier_id", 0));
+        assertTrue(PreferenceManager.getUserPreference(a, "courier_name", "").startsWith("Metro Express  -  "));
+    }
+
+    @Test
     public void guestStartWithDepartmentsListsThemThenOpensTheDefaultOne() throws Exception {
         begin(false);
         ClientConfig.noUserRegistration = true;
         ClientConfig.hasDepartments = true;
+        String config = new String(Files.readAllBytes(server.dir().resolve("config.json")));
+        Files.write(server.dir().resolve("config.json"), config.replace("\"Catalogue\"", "\"\"").getBytes());
         a = AppTestSupport.launch();
         assertEquals(2, ((ListView) ((DepartmentFragment) frame()).getView()).getCount());
         visible(false, R.id.name, R.id.profile_nav);
         ImageView guest = a.findViewById(R.id.profile_image);
         assertEquals(R.drawable.c_login, shadowOf(guest.getDrawable()).getCreatedFromResId());
         assertEquals("Login", title(R.id.login_out));
-        a = AppTestSupport.launch(); // the config the first start fetched names the default department
+        Files.write(server.dir().resolve("config.json"), config.getBytes()); // the merchant names a default department
+        a = AppTestSupport.launch();
         assertTrue(frame() instanceof HomeFragment);
         assertEquals("Catalogue", AppProperty.selDepartment);
     }
@@ -395,6 +418,33 @@ public class DrawerJobsTest {
         assertEquals(".TableSelectionActivity", started(131));
         back();
         assertTrue(sent().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void leafCategoryListsItsProductsAndBackClearsTheSelectionFirst() throws Exception {
+        start(true);
+        HomeFragment home = (HomeFragment) frame();
+        home.mGridView.performItemClick(null, 0, 0); // Apparel: its sub-categories
+        AppTestSupport.idle(700);
+        home.mGridView.performItemClick(null, 0, 0); // Shirts: no sub-categories
+        AppTestSupport.idle(700);
+        assertEquals("PRODUCTVIEWPAGER", stack());
+        assertEquals(1, server.requests().stream().filter(r -> r.contains("/apirequest/product/load categoryId=5")).count());
+        RecyclerView list = (RecyclerView) frame().getView();
+        assertEquals(2, list.getChildCount());
+        assertEquals("Oxford Shirt", Constants.productsToDisplay.get(0).getName());
+        assertEquals("Linen Shirt", Constants.productsToDisplay.get(1).getName());
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        back();
+        assertEquals(0, MyItemRecyclerViewAdapter.selectedCount());
+        assertSame(MainActivity.productViewPagerFragment, frame());
+        Constants.productsToDisplay.remove(0);
+        a.onAction(true, "product");
+        AppTestSupport.idle(700);
+        assertEquals(1, list.getChildCount());
+        back();
+        assertTrue(frame() instanceof HomeFragment);
     }
 
     @Test

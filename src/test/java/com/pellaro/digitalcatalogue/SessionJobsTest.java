@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,15 +114,18 @@ public class SessionJobsTest {
 
     @Test
     public void changedRoleOrRefusedLoginOpensLogin() throws Exception {
-        for (String[] stored : new String[][]{{"admin123", "Customer"}, {"wrong", "admin"}}) {
-            MainActivity a = start(ADMIN, stored[0], stored[1]);
-            await(a::isFinishing);
-            assertEquals(Login.class.getName(), started(a).getComponent().getClassName());
-        }
+        // SplashScreen stores the role the server gives, so a changed role is met by a MainActivity opened again past it.
+        serve(ADMIN, "admin123", "Customer");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(a::isFinishing);
+        assertEquals(Login.class.getName(), started(a).getComponent().getClassName());
+        a = start(ADMIN, "wrong", "admin");
+        await(a::isFinishing);
+        assertEquals(Login.class.getName(), started(a).getComponent().getClassName());
         assertEquals(0, AppProperty.buyerUserID);
         serve(ADMIN, "wrong", "admin");
         ClientConfig.noUserRegistration = true;
-        MainActivity a = AppTestSupport.launch();
+        a = AppTestSupport.launch();
         AppTestSupport.idle(1000);
         assertEquals(3, count("validateAndroidLogin"));
         assertFalse(a.isFinishing());
@@ -130,7 +134,7 @@ public class SessionJobsTest {
     @Test
     public void configIsDownloadedAndAppliedAndAFailedCallFallsBackToTheDefaultHost() throws Exception {
         MainActivity a = start(null, null, null);
-        assertEquals(1, count("POST /GetConfig licencekey=bluemonkey"));
+        assertEquals(2, count("POST /GetConfig licencekey=bluemonkey"));
         assertNotNull(DatabaseHelper.getHelper(a).getConfig());
         assertTrue(UILApplication.getAppFeatures().getChange_price_type());
         assertTrue(menu(a).findItem(R.id.locate_us_nav).isVisible());
@@ -224,15 +228,5 @@ public class SessionJobsTest {
         assertEquals(1, count("UpdateUserPriceType loginId=5550100123&password=admin123&priceType=2"));
         assertEquals("Price type updated", ShadowToast.getTextOfLatestToast());
         assertEquals(logins + 1, count("validateAndroidLogin"));
-    }
-
-    @Test
-    public void courierOfTheBuyerIsStored() throws Exception {
-        login("5550100300", "sales123", "Sales Executive");
-        MainActivity a = AppTestSupport.launch();
-        await(() -> !PreferenceManager.getUserPreference(a, "courier_name", "").isEmpty());
-        assertEquals(1, count("GetAllCouriers"));
-        assertEquals(2, app.getSharedPreferences("user_prefs", 0).getInt("courier_id", 0));
-        assertTrue(PreferenceManager.getUserPreference(a, "courier_name", "").startsWith("Metro Express  -  "));
     }
 }

@@ -295,6 +295,8 @@ public class MerchantServer {
                 }
                 return withData(out);
             }
+            case "apirequest/product/load":
+                return products(match(num(p.get("categoryId")), "", false, null), base);
             case "apirequest/search/product":
                 return products(match(0, p.get("val"), false, null), base);
             case "GetAllProductsBySearch":

@@ -20,6 +20,7 @@ import com.pellaro.async.SyncCustomerData;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Category;
+import com.pellaro.dclist.Constants;
 import com.pellaro.dclist.MessageList;
 import com.pellaro.dclist.SavedOrder;
 import com.pellaro.digitalcatalogue.MainActivity;
@@ -27,6 +28,7 @@ import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.UILApplication;
 import com.pellaro.digitalcatalogue.WebServices;
 import com.pellaro.digitalcatalogue.network.model.CategoryResponse;
+import com.pellaro.digitalcatalogue.network.model.ProductResponse;
 import com.plexussquaredc.util.PreferenceManager;
 import com.plexussquaredc.util.Util;
 
@@ -99,7 +101,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    /** A tapped category becomes the selected one; one with sub-categories shows them instead. */
+    /** A tapped category becomes the selected one; one with sub-categories shows them, one without its products. */
     private void select(Category c) {
         AppProperty.mSelectedCategory = c;
         AppProperty.selCatId = c.getCategoryId();
@@ -109,7 +111,30 @@ public class HomeFragment extends Fragment {
             isSubCat = true;
             MainActivity.setTitle(c.getCategoryName());
             show(WebServices.api().getSubcategory(c.getCategoryId()), false);
+        } else {
+            showProducts(c.getCategoryId());
         }
+    }
+
+    /** A leaf category's products become the shown products, listed by MainActivity. */
+    private void showProducts(int categoryId) {
+        WebServices.api().getProductById(categoryId).enqueue(new Callback<ProductResponse>() {
+            @Override
+            public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+                if (response.body() == null) {
+                    return;
+                }
+                Constants.productsToDisplay.clear();
+                Constants.productsToDisplay.addAll(response.body().getData());
+                MyItemRecyclerViewAdapter.selected.clear();
+                MainActivity.mainActivity.startProductListFragment();
+            }
+
+            @Override
+            public void onFailure(Call<ProductResponse> call, Throwable t) {
+                new WebServices().displayMessage(null, MessageList.msgNoInternetConn, 0);
+            }
+        });
     }
 
     protected void show(Call<CategoryResponse> call, boolean subsOnly) {
