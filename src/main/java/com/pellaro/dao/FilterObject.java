@@ -49,11 +49,7 @@ public class FilterObject implements Parcelable {
     }
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
     public String getRequestKey() { return requestKey; }
-    public void setRequestKey(String requestKey) { this.requestKey = requestKey; }
     public List<String> getValue() { return value; }
-    public void setValue(List<String> value) { this.value = value; }
 }

@@ -6,7 +6,5 @@ public class Config {
     private int version;
 
     public String getConfig() { return config; }
-    public void setConfig(String config) { this.config = config; }
     public int getVersion() { return version; }
-    public void setVersion(int version) { this.version = version; }
 }

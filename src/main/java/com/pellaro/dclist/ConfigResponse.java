@@ -5,7 +5,5 @@ public class ConfigResponse {
     private String message = "";
 
     public String getStatus() { return status; }
-    public void setStatus(String status) { this.status = status; }
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
 }

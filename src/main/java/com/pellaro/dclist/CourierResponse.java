@@ -6,9 +6,5 @@ public class CourierResponse {
     private String data;
 
     public String getStatus() { return status; }
-    public void setStatus(String status) { this.status = status; }
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
     public String getData() { return data; }
-    public void setData(String data) { this.data = data; }
 }

@@ -4,5 +4,4 @@ public class FilterObjectPrice {
     private String value = "";
 
     public String getValue() { return value; }
-    public void setValue(String value) { this.value = value; }
 }

@@ -12,18 +12,11 @@ public class FilterOptions {
     private int maxPrice;
     private int minPrice;
 
-    public String getAdditionalData() { return additionalData; }
     public void setAdditionalData(String additionalData) { this.additionalData = additionalData; }
-    public ArrayList<String> getSizeUnit() { return sizeUnit; }
     public void setSizeUnit(ArrayList<String> sizeUnit) { this.sizeUnit = sizeUnit; }
-    public ArrayList<String> getSizeUnitValue() { return sizeUnitValue; }
     public void setSizeUnitValue(ArrayList<String> sizeUnitValue) { this.sizeUnitValue = sizeUnitValue; }
-    public ArrayList<String> getBrand() { return brand; }
     public void setBrand(ArrayList<String> brand) { this.brand = brand; }
-    public ArrayList<String> getColor() { return color; }
     public void setColor(ArrayList<String> color) { this.color = color; }
-    public int getMaxPrice() { return maxPrice; }
     public void setMaxPrice(int maxPrice) { this.maxPrice = maxPrice; }
-    public int getMinPrice() { return minPrice; }
     public void setMinPrice(int minPrice) { this.minPrice = minPrice; }
 }

@@ -8,9 +8,6 @@ public class FilterResponse {
     private JsonObject filterData = new JsonObject();
 
     public String getStatus() { return status; }
-    public void setStatus(String status) { this.status = status; }
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
     public JsonObject getFilterData() { return filterData; }
-    public void setFilterData(JsonObject filterData) { this.filterData = filterData; }
 }

@@ -9,16 +9,7 @@ public class LocateUs {
     private double latitude;
     private double longitude;
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public String getAddress() { return address; }
-    public void setAddress(String address) { this.address = address; }
     public String getPhone() { return phone; }
-    public void setPhone(String phone) { this.phone = phone; }
-    public double getLatitude() { return latitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
-    public double getLongitude() { return longitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
 }

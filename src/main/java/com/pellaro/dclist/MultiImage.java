@@ -10,6 +10,4 @@ public class MultiImage {
     }
 
     public String getUrl() { return url; }
-    public boolean isSelected() { return selected; }
-    public void setSelected(boolean selected) { this.selected = selected; }
 }

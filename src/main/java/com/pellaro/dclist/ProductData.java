@@ -8,9 +8,4 @@ public class ProductData implements Serializable {
     private double price;
 
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
-    public String getSize() { return size; }
-    public void setSize(String size) { this.size = size; }
-    public double getPrice() { return price; }
-    public void setPrice(double price) { this.price = price; }
 }

@@ -4,13 +4,8 @@ package com.pellaro.digitalcatalogue;
 public class BaseDTO {
     private Result result;
 
-    public Result getResult() { return result; }
-
     public static class Result {
         private int status;
         private String message = "";
-
-        public int getStatus() { return status; }
-        public String getMessage() { return message; }
     }
 }

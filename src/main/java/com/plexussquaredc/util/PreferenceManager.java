@@ -29,10 +29,6 @@ public class PreferenceManager {
         app(context).edit().putBoolean(key, value).apply();
     }
 
-    public static int getIntPreference(Context context, String key) {
-        return app(context).getInt(key, 0);
-    }
-
     public static void setIntPreference(Context context, String key, int value) {
         app(context).edit().putInt(key, value).apply();
     }

@@ -301,7 +301,7 @@ public class DrawerJobsTest {
         assertEquals(3, stores.getListView().getCount());
         shadowOf(stores).clickOnItem(1);
         AppTestSupport.idle(700);
-        assertEquals(1, PreferenceManager.getIntPreference(app, "selected_store"));
+        assertEquals(1, app.getSharedPreferences("app_prefs", 0).getInt("selected_store", 0));
         assertTrue(frame() instanceof HomeFragment);
         ShadowDialog.reset();
         a = AppTestSupport.launch();

@@ -5,13 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ChipsInputLayout extends LinearLayout {
-    private final List<Chip> filterableChips = new ArrayList<>();
-    private boolean chipsDeletable;
-
     public ChipsInputLayout(Context context) {
         super(context);
     }
@@ -21,11 +17,8 @@ public class ChipsInputLayout extends LinearLayout {
     }
 
     public void setFilterableChipList(List<? extends Chip> chips) {
-        filterableChips.clear();
-        filterableChips.addAll(chips);
     }
 
     public void setChipsDeletable(boolean deletable) {
-        chipsDeletable = deletable;
     }
 }

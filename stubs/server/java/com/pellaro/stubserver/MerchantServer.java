@@ -93,11 +93,6 @@ public class MerchantServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        MerchantServer ms = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, Paths.get(args.length > 1 ? args[1] : "stubs/server/data"));
-        System.out.println("Merchant server at http://127.0.0.1:" + ms.port() + "/");
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             byte[] body = ex.getRequestBody().readAllBytes();
@@ -369,15 +364,6 @@ public class MerchantServer {
                 o = msg("success", "File uploaded");
                 o.addProperty(attachment ? "id" : "url", attachment ? String.valueOf(id) : base + "uploads/" + folder + "/" + name);
                 return o;
-            }
-            case "DownloadAttachment": {
-                Path folder = dir.resolve("uploads").resolve("attachments");
-                if (!Files.isDirectory(folder)) {
-                    return null;
-                }
-                try (Stream<Path> list = Files.list(folder)) {
-                    return list.filter(f -> f.getFileName().toString().startsWith(p.get("attachmentId") + "_")).findFirst().orElse(null);
-                }
             }
             default:
                 return null;

@@ -10,7 +10,5 @@ public class CategoryResponse {
     private String message = "";
     private List<Category> data = new ArrayList<>();
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public List<Category> getData() { return data; }
 }

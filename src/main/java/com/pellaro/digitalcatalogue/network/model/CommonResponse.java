@@ -7,7 +7,6 @@ public class CommonResponse implements Serializable {
     private String message = "";
 
     public String getStatus() { return status; }
-    public void setStatus(String status) { this.status = status; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
 }

@@ -9,6 +9,5 @@ public class DepartmentResponse {
     private String status = "";
     private List<Department> data = new ArrayList<>();
 
-    public String getStatus() { return status; }
     public List<Department> getData() { return data; }
 }

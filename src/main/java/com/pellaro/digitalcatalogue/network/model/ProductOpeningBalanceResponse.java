@@ -10,7 +10,5 @@ public class ProductOpeningBalanceResponse {
     private String message = "";
     private List<Product> data = new ArrayList<>();
 
-    public String getStatus() { return status; }
-    public String getMessage() { return message; }
     public List<Product> getData() { return data; }
 }

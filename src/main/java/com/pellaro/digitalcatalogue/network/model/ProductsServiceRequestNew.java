@@ -15,16 +15,10 @@ public class ProductsServiceRequestNew {
     public void setName(String name) { this.name = name; }
     public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public String getCategory() { return category; }
     public void setCategory(String category) { this.category = category; }
-    public double getPrice() { return price; }
     public void setPrice(double price) { this.price = price; }
-    public String getImageSource() { return imageSource; }
     public void setImageSource(String imageSource) { this.imageSource = imageSource; }
     public String getMultiImageUrls() { return multiImageUrls; }
     public void setMultiImageUrls(String multiImageUrls) { this.multiImageUrls = multiImageUrls; }
-    public String getAttachment() { return attachment; }
     public void setAttachment(String attachment) { this.attachment = attachment; }
-    public String getLoginId() { return loginId; }
-    public void setLoginId(String loginId) { this.loginId = loginId; }
 }
