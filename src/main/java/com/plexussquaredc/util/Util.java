@@ -110,7 +110,7 @@ public class Util {
         com.pellaro.caching.DatabaseHelper.getHelper(UILApplication.getAppContext()).saveLoginCredentials(user, pass, json);
     }
 
-    /** Keeps the JSESSIONID cookie of the answer, sent back by APIClient. */
+    /** Keeps the JSESSIONID cookie of the answer, for the calls that send it back (AppProperty.AUTH_TOKEN). */
     public static void setSession(Headers headers) {
         for (String cookie : headers.values("Set-Cookie")) {
             if (cookie.startsWith("JSESSIONID=")) {

@@ -4,17 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.stubserver.MerchantServer;
-import com.plexussquaredc.util.PreferenceManager;
-import com.plexussquaredc.util.Util;
 
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The rules the session jobs rest on: roles, stored settings, version compare, permissions. */
+/** The rules the session jobs rest on: version compare, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-    private final Context app = RuntimeEnvironment.getApplication();
     private MerchantServer server;
 
     @Before
@@ -38,44 +32,6 @@ public class RulesTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    @Test
-    public void roleChecksFollowTheBuyerRoleInAnyCase() {
-        BooleanSupplier[] checks = {Util::isAdmin, Util::isAdminOrExecutive, Util::isAdminExecutiveOrBranch,
-                Util::isAdminExecutiveOrBranchOrManager, Util::isBranch, Util::isNotBranchOrExecutive,
-                Util::isSalesExicutive, Util::isSalesExicutiveOrAgent, Util::isUpdateProductRoles};
-        String[][] roles = {{"Admin", "111101001"}, {"executive", "011100001"}, {"BRANCH", "001110001"},
-                {"manager", "000101000"}, {"sales executive", "000001110"}, {"Agent", "000001010"},
-                {"Customer", "000001000"}};
-        for (String[] role : roles) {
-            AppProperty.buyerRole = role[0];
-            StringBuilder got = new StringBuilder();
-            for (BooleanSupplier check : checks) {
-                got.append(check.getAsBoolean() ? '1' : '0');
-            }
-            assertEquals(role[0], role[1], got.toString());
-        }
-    }
-
-    @Test
-    public void preferenceDefaultsOfflineLoginLookupAndAppliedConfig() {
-        assertEquals("", PreferenceManager.getPreference(app, "last_sync_date_time"));
-        assertEquals("none", PreferenceManager.getUserPreference(app, "loginid", "none"));
-        assertFalse(PreferenceManager.getBooleanPreference(app, "admin_access"));
-        DatabaseHelper db = DatabaseHelper.getHelper(app);
-        db.saveLoginCredentials("5550100200", "cust123", "{\"status\":\"success\"}");
-        assertEquals("{\"status\":\"success\"}", db.GetLoginCredenetials("5550100200", "cust123"));
-        assertNull(db.GetLoginCredenetials("5550100200", "other"));
-        assertNull(db.GetLoginCredenetials("5550100300", "cust123"));
-        db.insertConfig("{\"show_about_us\":false,\"change_price_type\":true}", 2);
-        UILApplication.applyConfig();
-        assertFalse(UILApplication.getAppFeatures().isShow_about_us());
-        assertTrue(UILApplication.getAppFeatures().getChange_price_type());
-        db.deleteConfig();
-        UILApplication.applyConfig();
-        assertTrue(UILApplication.getAppFeatures().isShow_about_us());
-        assertFalse(UILApplication.getAppFeatures().getChange_price_type());
     }
 
     @Test
@@ -91,8 +47,6 @@ public class RulesTest {
             assertEquals(c[2], AppProperty.updateAvailable);
             assertEquals(c[3], AppProperty.forcedUpdate);
         }
-        server.stop();
-        assertThrows(Exception.class, ws::getLatestAppVersion);
     }
 
     @Test

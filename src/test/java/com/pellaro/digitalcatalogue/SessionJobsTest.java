@@ -117,7 +117,8 @@ public class SessionJobsTest {
         // SplashScreen stores the role the server gives, so a changed role is met by a MainActivity opened again past it.
         serve(ADMIN, "admin123", "Customer");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(a::isFinishing);
+        AppTestSupport.idle(2000);
+        assertTrue(a.isFinishing());
         assertEquals(Login.class.getName(), started(a).getComponent().getClassName());
         a = start(ADMIN, "wrong", "admin");
         await(a::isFinishing);

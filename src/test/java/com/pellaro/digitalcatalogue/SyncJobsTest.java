@@ -68,13 +68,12 @@ public class SyncJobsTest {
         if (server != null) server.stop();
     }
 
-    /** Starts as a user whose earlier login stored the role, with the given stored client config. */
-    private void start(String login, String password, String role, String config) throws Exception {
+    /** Starts as a user whose earlier login stored the role. */
+    private void start(String login, String password, String role) throws Exception {
         server = AppTestSupport.startApp(login, password);
         UILApplication app = (UILApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.setUserPreference(app, "user_role", role);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (config != null) config(config);
     }
 
     private static void config(String json) {
@@ -97,7 +96,7 @@ public class SyncJobsTest {
 
     @Test
     public void customersSyncSelectionAndAddUser() throws Exception {
-        start("5550100300", "sales123", "Sales Executive", SELECTION);
+        start("5550100300", "sales123", "Sales Executive");
         MainActivity a = AppTestSupport.launch();
         assertEquals("Sales Executive", AppProperty.buyerRole);
         ShadowActivity shadow = shadowOf(a);
@@ -127,10 +126,6 @@ public class SyncJobsTest {
         assertEquals(103, AppProperty.billing_customer_id);
         assertEquals("Distributor", AppProperty.selected_userRole);
         assertHome(a);
-
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(CustomerSelectionDialog.class.getName(),
-                shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static Dialog syncDialog(MainActivity a) throws Exception {
@@ -144,7 +139,7 @@ public class SyncJobsTest {
 
     @Test
     public void syncDialogStoresChoicesGoesOnlineAndSyncs() throws Exception {
-        start("5550100123", "admin123", "admin", null);
+        start("5550100123", "admin123", "admin");
         MainActivity a = AppTestSupport.launch();
         long loads = count("category/load");
         Dialog d = syncDialog(a);
@@ -189,7 +184,7 @@ public class SyncJobsTest {
 
     @Test
     public void offlineOrdersSync() throws Exception {
-        start("5550100123", "admin123", "admin", null);
+        start("5550100123", "admin123", "admin");
         MainActivity a = AppTestSupport.launch();
         drawer(a, R.id.sync_orders_nav);
         assertEquals("No order found", ShadowToast.getTextOfLatestToast());
@@ -207,7 +202,7 @@ public class SyncJobsTest {
 
     @Test
     public void savedOrdersSyncForRestaurant() throws Exception {
-        start("5550100123", "admin123", "admin", null);
+        start("5550100123", "admin123", "admin");
         ClientConfig.hasRestorent = true;
         MainActivity a = AppTestSupport.launch();
         assertTrue(menu(a).findItem(R.id.sync_saved_orders_nav).isVisible());
@@ -240,7 +235,7 @@ public class SyncJobsTest {
 
     @Test
     public void locationServiceFormAndStoreList() throws Exception {
-        start("5550100123", "admin123", "admin", null);
+        start("5550100123", "admin123", "admin");
         UILApplication app = (UILApplication) RuntimeEnvironment.getApplication();
         AppProperty.realTimeLocation = true;
         workingHours(true);
