@@ -3,11 +3,9 @@ package com.pellaro.digitalcatalogue;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
-import com.pellaro.dclist.Config;
 import com.pellaro.dclist.ConfigResponse;
 import com.pellaro.digitalcatalogue.network.APIClient;
 import com.pellaro.digitalcatalogue.network.APIInterface;
@@ -42,12 +40,7 @@ public class SplashScreen extends PlainScreen {
                             openMain();
                             return;
                         }
-                        if (result.getStatus().equalsIgnoreCase("success") && result.getMessage() != null && !result.getMessage().isEmpty()) {
-                            Config config = new Gson().fromJson(result.getMessage(), Config.class);
-                            if (!config.getConfig().isEmpty()) {
-                                DatabaseHelper.getHelper(SplashScreen.this).insertConfig(config.getConfig(), config.getVersion());
-                            }
-                        }
+                        MainActivity.storeConfig(result, DatabaseHelper.getHelper(SplashScreen.this));
                         UILApplication.applyConfig();
                         validateLogin();
                     }

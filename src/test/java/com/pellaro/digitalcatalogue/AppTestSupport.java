@@ -21,6 +21,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,9 +93,7 @@ public final class AppTestSupport {
     /** Launches SplashScreen as the launcher does, then the MainActivity it opens, and lets its first calls to the server finish. */
     public static MainActivity launch() throws InterruptedException {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
-            idle(100);
-        }
+        await(splash::isFinishing);
         Intent main = shadowOf(splash).getNextStartedActivity();
         shadowOf(splash).getNextStartedActivityForResult(); // the same start, in Robolectric's second list
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -105,6 +104,13 @@ public final class AppTestSupport {
     /** The drawer's menu. */
     public static Menu menu(MainActivity activity) {
         return ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+    }
+
+    /** Idles until done holds (at most about 5 s), for answers that a busy machine delays. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            idle(100);
+        }
     }
 
     /** Runs the main looper for about ms milliseconds, so background tasks and HTTP replies arrive. */

@@ -51,12 +51,9 @@ public class DrawerJobsTest {
         server.stop();
     }
 
-    /** Starts the server; signed in as the sales executive (Login stores the role with the id and password). */
+    /** Starts the server; signed in as the sales executive. */
     private void begin(boolean sales) throws Exception {
         server = AppTestSupport.startApp(sales ? SALES : null, sales ? "sales123" : null);
-        if (sales) {
-            PreferenceManager.setUserPreference(app, "user_role", "Sales Executive");
-        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

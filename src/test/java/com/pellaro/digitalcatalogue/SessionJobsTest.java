@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue;
 
+import static com.pellaro.digitalcatalogue.AppTestSupport.await;
 import static com.pellaro.digitalcatalogue.AppTestSupport.menu;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import com.plexussquaredc.util.PreferenceManager;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,13 +70,6 @@ public class SessionJobsTest {
 
     private int count(String call) {
         return (int) server.requests().stream().filter(r -> r.contains(call)).count();
-    }
-
-    // Idles until done holds (at most about 5 s), for answers that a busy machine delays.
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            AppTestSupport.idle(100);
-        }
     }
 
     private static Intent started(MainActivity a) {

@@ -68,11 +68,10 @@ public class SyncJobsTest {
         if (server != null) server.stop();
     }
 
-    /** Starts as a user whose earlier login stored the role. */
-    private void start(String login, String password, String role) throws Exception {
+    /** Starts as a user whose login id and password are stored. */
+    private void start(String login, String password) throws Exception {
         server = AppTestSupport.startApp(login, password);
         UILApplication app = (UILApplication) RuntimeEnvironment.getApplication();
-        PreferenceManager.setUserPreference(app, "user_role", role);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -96,7 +95,7 @@ public class SyncJobsTest {
 
     @Test
     public void customersSyncSelectionAndAddUser() throws Exception {
-        start("5550100300", "sales123", "Sales Executive");
+        start("5550100300", "sales123");
         MainActivity a = AppTestSupport.launch();
         assertEquals("Sales Executive", AppProperty.buyerRole);
         ShadowActivity shadow = shadowOf(a);
@@ -139,7 +138,7 @@ public class SyncJobsTest {
 
     @Test
     public void syncDialogStoresChoicesGoesOnlineAndSyncs() throws Exception {
-        start("5550100123", "admin123", "admin");
+        start("5550100123", "admin123");
         MainActivity a = AppTestSupport.launch();
         long loads = count("category/load");
         Dialog d = syncDialog(a);
@@ -184,7 +183,7 @@ public class SyncJobsTest {
 
     @Test
     public void offlineOrdersSync() throws Exception {
-        start("5550100123", "admin123", "admin");
+        start("5550100123", "admin123");
         MainActivity a = AppTestSupport.launch();
         drawer(a, R.id.sync_orders_nav);
         assertEquals("No order found", ShadowToast.getTextOfLatestToast());
@@ -202,7 +201,7 @@ public class SyncJobsTest {
 
     @Test
     public void savedOrdersSyncForRestaurant() throws Exception {
-        start("5550100123", "admin123", "admin");
+        start("5550100123", "admin123");
         ClientConfig.hasRestorent = true;
         MainActivity a = AppTestSupport.launch();
         assertTrue(menu(a).findItem(R.id.sync_saved_orders_nav).isVisible());
@@ -235,7 +234,7 @@ public class SyncJobsTest {
 
     @Test
     public void locationServiceFormAndStoreList() throws Exception {
-        start("5550100123", "admin123", "admin");
+        start("5550100123", "admin123");
         UILApplication app = (UILApplication) RuntimeEnvironment.getApplication();
         AppProperty.realTimeLocation = true;
         workingHours(true);
