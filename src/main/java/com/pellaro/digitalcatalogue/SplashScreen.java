@@ -66,7 +66,10 @@ public class SplashScreen extends PlainScreen {
             @Override
             public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                 ValidateResponse validateResponse = response.body();
-                if (validateResponse != null && validateResponse.getStatus().equalsIgnoreCase("success")) {
+                String role = PreferenceManager.getUserPreference(SplashScreen.this, "user_role", "");
+                // A role changed since the last login is left for MainActivity's re-login, which opens Login.
+                if (validateResponse != null && validateResponse.getStatus().equalsIgnoreCase("success")
+                        && (role.isEmpty() || role.equalsIgnoreCase(validateResponse.getData().getUserRole()))) {
                     Util.setLoginData(validateResponse, password);
                 }
                 openMain();

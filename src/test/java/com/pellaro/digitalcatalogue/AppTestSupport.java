@@ -15,6 +15,7 @@ import com.plexussquaredc.util.PreferenceManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,6 +89,15 @@ public final class AppTestSupport {
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         return server;
+    }
+
+    /** Rewrites the stub server's config.json as the merchant changes its settings: each pair of strings, a replacement. */
+    public static void editConfig(MerchantServer server, String... pairs) throws java.io.IOException {
+        String config = new String(Files.readAllBytes(server.dir().resolve("config.json")));
+        for (int i = 0; i < pairs.length; i += 2) {
+            config = config.replace(pairs[i], pairs[i + 1]);
+        }
+        Files.write(server.dir().resolve("config.json"), config.getBytes());
     }
 
     /** Launches SplashScreen as the launcher does, then the MainActivity it opens, and lets its first calls to the server finish. */

@@ -29,7 +29,6 @@ import com.plexussquaredc.util.PreferenceManager;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.*;
@@ -142,10 +141,9 @@ public class DrawerJobsTest {
     @Test
     public void firstStartAppliesTheFetchedConfigAndTheStoredLogin() throws Exception {
         begin(true);
-        Path config = server.dir().resolve("config.json");
-        Files.write(config, new String(Files.readAllBytes(config)).replace("\"cwm\"", "\"wis\"")
-                .replace("\"enable_sub_category_home_page\": false", "\"enable_sub_category_home_page\": true")
-                .replace("selection_in_home\": false", "selection_in_home\": true").replace("dialog_home\": false", "dialog_home\": true").getBytes());
+        AppTestSupport.editConfig(server, "\"cwm\"", "\"wis\"", "\"enable_sub_category_home_page\": false",
+                "\"enable_sub_category_home_page\": true", "selection_in_home\": false", "selection_in_home\": true",
+                "dialog_home\": false", "dialog_home\": true");
         a = AppTestSupport.launch();
         visible(true, R.id.whatsapp_image_layout, R.id.insta_image_layout, R.id.skype_image_layout);
         visible(false, R.id.call_image_layout, R.id.gmail_image_layout);
@@ -440,13 +438,27 @@ public class DrawerJobsTest {
         a.onAction(true, "product");
         AppTestSupport.idle(700);
         assertEquals(1, list.getChildCount());
+        back(); // the sub-categories again, under their category's title
+        assertSame(home, frame());
+        assertEquals("Trousers", ((Category) home.mGridView.getAdapter().getItem(1)).getCategoryName());
+        assertEquals("Apparel", a.getSupportActionBar().getTitle());
         back();
-        assertTrue(frame() instanceof HomeFragment);
+        assertEquals("Footwear", ((Category) ((HomeFragment) frame()).mGridView.getAdapter().getItem(1)).getCategoryName());
+        assertEquals(a.getString(R.string.app_name), a.getSupportActionBar().getTitle());
     }
 
     @Test
     public void optionsMenuBacksUpTestsClosesSearchAndSelectsCustomers() throws Exception {
-        start(true);
+        begin(true);
+        AppTestSupport.editConfig(server, "dialog_home\": false", "dialog_home\": true");
+        a = AppTestSupport.launch();
+        assertTrue(MainActivity.mMenu.findItem(R.id.item_select_customers).isVisible()); // the Customer item on home
+        nav(R.id.settings_nav);
+        assertFalse(MainActivity.mMenu.findItem(R.id.item_select_customers).isVisible());
+        back();
+        assertTrue(MainActivity.mMenu.findItem(R.id.item_select_customers).isVisible());
+        a.onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_select_customers));
+        assertEquals(".dialog.CustomerSelectionDialog", started(1022));
         shadowOf(a).clickMenuItem(R.id.backup);
         assertEquals("Backup saved", toast());
         assertTrue(new File(app.getExternalFilesDir(null), "backup/catalogue.db").exists());
@@ -459,9 +471,6 @@ public class DrawerJobsTest {
         shadowOf(a).clickMenuItem(R.id.item_delete);
         visible(false, R.id.toolbar_layout_search);
         assertEquals("", MainActivity.searchProductsAutoText.getText().toString());
-        feature("show_customer_selection_dialog_home", true);
-        shadowOf(a).clickMenuItem(R.id.item_select_customers);
-        assertEquals(".dialog.CustomerSelectionDialog", started(1022));
     }
 
     @Test

@@ -28,7 +28,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -107,11 +106,8 @@ public class SessionJobsTest {
 
     @Test
     public void changedRoleOrRefusedLoginOpensLogin() throws Exception {
-        // SplashScreen stores the role the server gives, so a changed role is met by a MainActivity opened again past it.
-        serve(ADMIN, "admin123", "Customer");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.idle(2000);
-        assertTrue(a.isFinishing());
+        MainActivity a = start(ADMIN, "admin123", "Customer");
+        await(a::isFinishing);
         assertEquals(Login.class.getName(), started(a).getComponent().getClassName());
         a = start(ADMIN, "wrong", "admin");
         await(a::isFinishing);

@@ -19,8 +19,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.android.gms.location.LocationResult;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SyncJobsTest {
-    private static final String SELECTION = "{\"show_customer_selection_dialog_home\":true,\"show_user_selection_in_home\":true}";
     private static final TimeZone ZONE = TimeZone.getDefault();
     private static NetworkInfo net;
     private MerchantServer server;
@@ -96,6 +93,7 @@ public class SyncJobsTest {
     @Test
     public void customersSyncSelectionAndAddUser() throws Exception {
         start("5550100300", "sales123");
+        AppTestSupport.editConfig(server, "dialog_home\": false", "dialog_home\": true");
         MainActivity a = AppTestSupport.launch();
         assertEquals("Sales Executive", AppProperty.buyerRole);
         ShadowActivity shadow = shadowOf(a);
@@ -109,8 +107,8 @@ public class SyncJobsTest {
         assertTrue(Util.readFromFile("customerlist.txt").contains("Rao Footwear"));
         assertEquals(4, UILApplication.getCustomers().size());
 
-        config(SELECTION);
-        a.onOptionsItemSelected(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_select_customers));
+        assertTrue(MainActivity.mMenu.findItem(R.id.item_select_customers).isVisible());
+        a.onOptionsItemSelected(MainActivity.mMenu.findItem(R.id.item_select_customers));
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(CustomerSelectionDialog.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(1022, pick.requestCode);

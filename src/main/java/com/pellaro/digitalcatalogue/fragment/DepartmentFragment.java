@@ -25,6 +25,7 @@ public class DepartmentFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true); // the activity's menu is rebuilt as this list comes into the frame and leaves it
         ListView list = new ListView(getContext());
         mAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(mAdapter);

@@ -52,6 +52,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true); // the activity's menu is rebuilt as home comes into the frame and leaves it
         mGridView = new GridView(getContext());
         mGridView.setNumColumns(2);
         homeAdapter = new BaseAdapter() {
@@ -83,6 +84,9 @@ public class HomeFragment extends Fragment {
     }
 
     protected void load() {
+        if (isSubCat && !mList.isEmpty()) {
+            return; // a view rebuilt (back from a sub-category's products) keeps the sub-categories it shows
+        }
         refresh();
         if (mList.isEmpty() && !offline()) {
             new RefreshData(this::refresh).execute();
