@@ -3,6 +3,7 @@ package com.pellaro.digitalcatalogue;
 import com.pellaro.async.UploadCustomImage;
 import com.pellaro.async.UploadCustomImages;
 import com.pellaro.dclist.CustomOrderData;
+import com.plexussquaredc.util.Util;
 
 import java.util.ArrayList;
 
@@ -39,5 +40,8 @@ class MultiUrlUploadResult implements UploadCustomImages.DataResult {
     }
 
     public void onError() {
+        // As for the main image: the progress dialog is removed, a message is shown, and no order is created.
+        Util.removeProgressDialog();
+        MainActivity.wsObj.displayMessage(null, "Error uploading images", 0);
     }
 }

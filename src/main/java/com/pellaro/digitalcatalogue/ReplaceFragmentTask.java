@@ -20,8 +20,11 @@ class ReplaceFragmentTask extends TimerTask {
     public void run() {
         // Cancelling the timer ensures the replacement runs only once.
         this.timer.cancel();
-        activity.clearBackStack();
-        // commitAllowingStateLoss does not throw when the activity state has already been saved.
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame, this.fragment).commitAllowingStateLoss();
+        // The timer's thread hands the change to the main thread, where the fragment manager is used.
+        activity.runOnUiThread(() -> {
+            activity.clearBackStack();
+            // commitAllowingStateLoss does not throw when the activity state has already been saved.
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame, this.fragment).commitAllowingStateLoss();
+        });
     }
 }

@@ -170,6 +170,10 @@ public class DrawerJobsTest {
         a = AppTestSupport.launch();
         assertTrue(frame() instanceof HomeFragment);
         assertEquals("Catalogue", AppProperty.selDepartment);
+        AppProperty.gotoNotes = true; // Notes, the second department
+        a.setFragment(new DepartmentFragment());
+        AppTestSupport.idle(1000);
+        assertEquals("Notes", AppProperty.selDepartment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pellaro.digitalcatalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,6 +231,16 @@ public class FormJobsTest {
         assertEquals("Error uploading images", toast());
         assertTrue(AppProperty.orderedCart.isEmpty());
 
+        // The extra images fail to upload (MultiUrlUploadResult).
+        ShadowToast.reset();
+        v = form(R.id.custom_order_nav);
+        row(v, 0, "Mug", "1");
+        type(v, R.id.frag_images, tmp.getRoot() + "/missing.png");
+        v.findViewById(R.id.frag_add).performClick();
+        AppTestSupport.idle(3000);
+        assertEquals("Error uploading images", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         v = form(R.id.custom_order_nav);
         row(v, 0, "Mug", "1");
         server.stop();
@@ -268,6 +279,16 @@ public class FormJobsTest {
         AppTestSupport.idle(2000);
         assertEquals("Invalid username/password", toast());
         assertEquals(before + 1, server.requests().size());
+
+        // A failed upload of the extra images ends the add with a message.
+        PreferenceManager.setUserPreference(activity, "password", "admin123");
+        v = form(R.id.nav_add_product_native);
+        type(v, R.id.frag_name, "Cap");
+        type(v, R.id.frag_images, tmp.getRoot() + "/missing.png");
+        v.findViewById(R.id.frag_add).performClick();
+        AppTestSupport.idle(3000);
+        assertEquals("Error uploading images", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The device's gallery, holding one picture: the file at path. */
@@ -326,7 +347,10 @@ public class FormJobsTest {
         Gallery.path = new File("stubs/server/data/images/blue.png").getAbsolutePath();
         Robolectric.setupContentProvider(Gallery.class, "media");
         Intent gallery = chooseImage(image, R.id.gallery, 2011);
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, picked);
         assertEquals(0xFF2850C8, pixel(image));
+        // The pick reaching a MainActivity made anew while the gallery was open, with no expense dialog.
+        AppTestSupport.launch().onActivityResult(2011, Activity.RESULT_OK, picked);
     }
 }

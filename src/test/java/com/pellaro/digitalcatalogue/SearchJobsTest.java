@@ -129,7 +129,7 @@ public class SearchJobsTest {
         type("s");
         assertEquals(8, Constants.productsToDisplay.size());
         click(R.id.filter_iv);
-        assertTrue(request("GetFilterOptions").contains("username=5550100123&password=admin123"));
+        assertTrue(request("GetFilterOptions").contains("POST /bluemonkey/GetFilterOptions username=5550100123&password=admin123"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         List<String> names = new ArrayList<>();
         for (FilterObject filter : intent.<FilterObject>getParcelableArrayListExtra("FILTER_ARRAY")) {

@@ -207,10 +207,16 @@ public class SyncJobsTest {
         assertEquals("No order found", ShadowToast.getTextOfLatestToast());
         saveOrder("4");
         saveOrder("5");
+        AppProperty.mSavedOrderList.get(1).setData(""); // the server refuses an order without data
         AppProperty.orderedCart.add(new CartItem(new Product(), 2, null));
         AppProperty.total_count = "2";
         drawer(a, R.id.sync_saved_orders_nav);
-        assertEquals(2, count("order/create"));
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppProperty.orderedCart.size());
+        AppProperty.mSavedOrderList.remove(1);
+        saveOrder("5");
+        drawer(a, R.id.sync_saved_orders_nav);
+        assertEquals(4, count("order/create"));
         assertEquals(5, AppProperty.selectedTable);
         assertTrue(AppProperty.orderedCart.isEmpty());
         assertEquals("0", AppProperty.total_count);

@@ -219,9 +219,10 @@ public interface APIInterface {
     Call<ResponseBody> downloadFileWithDynamicUrlSync(@Field("attachmentId") String attachmentId);
 
 
-    @GET("GetFilterOptions?")
-    Call<FilterResponse> getFilterTabData(@Query("username") final String username, @Query("password") final String password,
-                                          @Query("categoryId") final String categoryid);
+    @FormUrlEncoded
+    @POST("GetFilterOptions")
+    Call<FilterResponse> getFilterTabData(@Field("username") final String username, @Field("password") final String password,
+                                          @Field("categoryId") final String categoryid);
 
     @POST("apirequest/search/voucher")
     @FormUrlEncoded
