@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The rules the session jobs rest on: version compare, permissions. */
+/** Rules the screens rest on: the app version compare and the permission requests. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private MerchantServer server;

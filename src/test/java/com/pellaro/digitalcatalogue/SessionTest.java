@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionJobsTest {
+public class SessionTest {
     private static final String ADMIN = "5550100123";
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<MerchantServer> servers = new ArrayList<>();

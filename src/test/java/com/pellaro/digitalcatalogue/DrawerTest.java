@@ -37,9 +37,9 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** The drawer's jobs (JOBS.md 1-3, 23-27, 29-33), driven as a user drives MainActivity from the README's start. */
+/** The drawer's items, driven as a user drives MainActivity from the README's start. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerJobsTest {
+public class DrawerTest {
     private static final String SALES = "5550100300";
     private final Application app = RuntimeEnvironment.getApplication();
     private MerchantServer server;

@@ -37,9 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 8, 9, 10: product search on the search grid, its filters, category info and sort. */
+/** Product search on the search grid, its filters, category info and sort. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchTest {
     private MerchantServer server;
     private MainActivity activity;
 

@@ -58,9 +58,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11, 12, 13 and 22: the coupon, custom order, add product and expense forms opened from the drawer. */
+/** The coupon, custom order, add product and expense forms opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
-public class FormJobsTest {
+public class FormTest {
     private MerchantServer server;
     private MainActivity activity;
     @Rule

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Customers, the sync dialog, offline and saved order sync, and location, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class SyncJobsTest {
+public class SyncTest {
     private static final TimeZone ZONE = TimeZone.getDefault();
     private static NetworkInfo net;
     private MerchantServer server;
