@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,23 +41,23 @@ class RedeemCallback implements Callback<MessageResponse> {
             messageResponse.getStatus();
             String message = messageResponse.getMessage();
             this.messageTv.setText(message);
-            // 8 is View.GONE and 0 is View.VISIBLE. This hides the input fields plus the redeem
-            // and cancel buttons, and shows OK and the message.
-            this.fieldsLayout.setVisibility(8);
-            this.redeemBtn.setVisibility(8);
-            this.cancelBtn.setVisibility(8);
-            this.okButton.setVisibility(0);
-            this.messageTv.setVisibility(0);
+            // This hides the input fields plus the redeem and cancel buttons, and shows OK and the
+            // message.
+            this.fieldsLayout.setVisibility(View.GONE);
+            this.redeemBtn.setVisibility(View.GONE);
+            this.cancelBtn.setVisibility(View.GONE);
+            this.okButton.setVisibility(View.VISIBLE);
+            this.messageTv.setVisibility(View.VISIBLE);
         }
     }
 
     public void onFailure(Call<MessageResponse> call, Throwable t) {
         // A network or conversion failure shows "failed" in the same layout.
         this.messageTv.setText("failed");
-        this.fieldsLayout.setVisibility(8);
-        this.redeemBtn.setVisibility(8);
-        this.cancelBtn.setVisibility(8);
-        this.okButton.setVisibility(0);
-        this.messageTv.setVisibility(0);
+        this.fieldsLayout.setVisibility(View.GONE);
+        this.redeemBtn.setVisibility(View.GONE);
+        this.cancelBtn.setVisibility(View.GONE);
+        this.okButton.setVisibility(View.VISIBLE);
+        this.messageTv.setVisibility(View.VISIBLE);
     }
 }

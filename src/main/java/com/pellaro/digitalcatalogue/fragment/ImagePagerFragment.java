@@ -36,7 +36,7 @@ public class ImagePagerFragment extends Fragment {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View page = BaseFragment.productItem(null, container, position);
-            page.findViewById(R.id.frag_img).setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+            page.findViewById(R.id.frag_img).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             page.setOnClickListener(v -> startActivity(new Intent(getContext(), ImageFullSize.class)
                     .putExtra("PRODUCTPOS", position).putExtra("SELECTEDPOS", 0)));
             container.addView(page);
