@@ -23,9 +23,8 @@ class CustomOrderUploadResult implements UploadCustomImage.DataResult {
     }
 
     public void onResult(String result) {
-        MainActivity mainActivity = this.mainActivity;
         this.mainData.setMainUrl(result);
-        mainActivity.createCustomOrder(mainActivity.mCustomProduct, mainData, this.data);
+        this.mainActivity.createCustomOrder(this.mainActivity.mCustomProduct, mainData, this.data);
     }
 
     public void onError() {

@@ -82,7 +82,7 @@ public class ImageFullSize extends BaseActivity {
 
 		// APPLY FONT
 		Typeface type = Typeface.createFromAsset(this.getAssets(), AppProperty.fontStyle);
-		ViewGroup layout = (ViewGroup) findViewById(R.id.mylayout);
+		ViewGroup layout = findViewById(R.id.mylayout);
 		setFont(layout, type);
 
 		// One placeholder covers loading, empty URI and failure. RGB_565 uses 2 bytes per pixel

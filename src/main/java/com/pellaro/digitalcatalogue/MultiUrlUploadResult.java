@@ -32,10 +32,9 @@ class MultiUrlUploadResult implements UploadCustomImages.DataResult {
         if (!this.mainUrl.isEmpty()) {
             // Passes the main image path with "CustomizedImages" as the second argument;
             // MainUrlUploadResult finishes the order.
-            new UploadCustomImage(new MainUrlUploadResult(this)).execute(new String[]{this.mainUrl, "CustomizedImages"});
+            new UploadCustomImage(new MainUrlUploadResult(this)).execute(this.mainUrl, "CustomizedImages");
         } else {
-            MainActivity mainActivity = this.mainActivity;
-            mainActivity.createCustomOrder(mainActivity.mCustomProduct, mainData, this.data);
+            this.mainActivity.createCustomOrder(this.mainActivity.mCustomProduct, mainData, this.data);
         }
     }
 

@@ -38,9 +38,7 @@ class RedeemCallback implements Callback<MessageResponse> {
         // Retrofit returns a null body for unsuccessful responses, and then the dialog is left
         // unchanged.
         if (messageResponse != null) {
-            messageResponse.getStatus();
-            String message = messageResponse.getMessage();
-            this.messageTv.setText(message);
+            this.messageTv.setText(messageResponse.getMessage());
             // This hides the input fields plus the redeem and cancel buttons, and shows OK and the
             // message.
             this.fieldsLayout.setVisibility(View.GONE);
