@@ -113,15 +113,15 @@ public class ImageFullSize extends BaseActivity {
 				// A comma-separated list of file names relative to AppProperty.IMAGEPATH. The main
 				// image URL is added first, so "a.jpg,b.jpg" gives 3 entries and multiImages[i]
 				// sits at index i+1.
-				String attrs =  Constants.productsToDisplay.get(productPos).getMultiImageUrl();
+				String multiImageUrl =  Constants.productsToDisplay.get(productPos).getMultiImageUrl();
 
 
 				// An empty string means there are no extra images, and neither the list nor the
 				// thumbnail adapter is built.
-				if(!attrs.equalsIgnoreCase("")) {
+				if(!multiImageUrl.equalsIgnoreCase("")) {
 					stringArrayList = new ArrayList<>();
 					stringArrayList.clear();
-					String[] multiImages = attrs.split(",");
+					String[] multiImages = multiImageUrl.split(",");
 					String imagePath = AppProperty.IMAGEPATH;
 					stringArrayList.add(new MultiImage(Constants.productsToDisplay.get(productPos).getImageURL(), false));
 					for (int i = 0; i < multiImages.length; i++) {

@@ -227,7 +227,7 @@ public interface APIInterface {
     @POST("apirequest/search/voucher")
     @FormUrlEncoded
     Call<VoucherSearchResponse> searchUser(
-            @Field("orderStatus") String nativeQuery,
+            @Field("orderStatus") String orderStatus,
             @Field("searchString") String searchString,
             @Field("start") int start,
             @Field("limit") int limit);
@@ -235,7 +235,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("apirequest/category/departments")
-    Call<DepartmentResponse> getDepartment(@Field("requestId") String reuestId);
+    Call<DepartmentResponse> getDepartment(@Field("requestId") String requestId);
 
     @POST("apirequest/freetrial/check")
     @FormUrlEncoded
